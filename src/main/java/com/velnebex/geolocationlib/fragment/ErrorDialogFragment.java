@@ -1,0 +1,24 @@
+package com.velnebex.geolocationlib.fragment;
+
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.os.Bundle;
+
+public class ErrorDialogFragment extends DialogFragment{
+
+    private Dialog mDialog = null;
+
+    public ErrorDialogFragment(){
+        super();
+    }
+
+    public void setDialog(Dialog dialog){
+         mDialog = dialog;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // Returns whatever setDialog stored, so setDialog must be called before show.
+        return mDialog;
+    }
+}
