@@ -35,7 +35,7 @@ public class GPSActivity extends Activity implements GPSServiceIncomingHandler.R
 	/** Constant used to differentiate the error dialog being shown in the onActivityResult callback */
 	protected static final int CONNECTION_FAILURE_RESOLUTION_REQUEST = 9000;
 	/** Request code of the gps settings activity */
-	protected static final int REQUEST_CODE_SETTINGS = 1000;
+	public static final int REQUEST_CODE_SETTINGS = 1000;
 	/** Messenger that handle incoming messages from other components*/
 	private Messenger mMessenger;
 	/** Messenger that intended for sending messages to service*/

@@ -13,7 +13,7 @@ import java.util.Map;
  * <p>
  * 
  */
-public class MarkersGroup {
+public class MarkersGroup<T extends BaseModel> {
 
 	/**
 	 * Keyed by Marker.getId(). Only markers made by createMarker are added here.

@@ -142,6 +142,7 @@ public final class Compass implements SensorEventListener {
 				rotation2 = SensorManager.AXIS_MINUS_X;
 				break;
 			case Surface.ROTATION_180:
+				rotation1 = SensorManager.AXIS_MINUS_X;
 				rotation2 = SensorManager.AXIS_MINUS_Y;
 				break;
 			case Surface.ROTATION_270:
