@@ -18,6 +18,7 @@ import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.velnebex.alarmbuttonclient.app.activity.MainActivity;
 import com.velnebex.alarmbuttonclient.service.AlarmGPSService;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -31,9 +32,9 @@ import alarmserver.AlarmServer;
 /**
  * Plays Android's part for the app's tests: a device with Play services and both location
  * providers on, the binding of the real AlarmGPSService that the screen starts, and the stand-in
- * alarm server that the settings point at.
+ * alarm server that the settings point at, for the length of a test.
  */
-public final class AlarmApp {
+public final class AlarmApp extends ExternalResource {
 	public static final String USER_ID = "42";
 
 	public final Application app = RuntimeEnvironment.getApplication();
@@ -41,10 +42,12 @@ public final class AlarmApp {
 			(LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 	public final ServiceController<AlarmGPSService> service =
 			Robolectric.buildService(AlarmGPSService.class).create();
-	public final AlarmServer server = new AlarmServer(0, "YOUR_SECRET_TOKEN", USER_ID);
+	public AlarmServer server;
 	private long mTime;
 
-	public AlarmApp() throws IOException {
+	@Override
+	protected void before() throws IOException {
+		server = new AlarmServer(0, "YOUR_SECRET_TOKEN", USER_ID);
 		PackageInfo playServices = new PackageInfo();
 		playServices.packageName = GooglePlayServicesUtil.GOOGLE_PLAY_SERVICES_PACKAGE;
 		shadowOf(app.getPackageManager()).installPackage(playServices);
@@ -52,6 +55,11 @@ public final class AlarmApp {
 		shadowOf(app).setComponentNameAndServiceForBindService(
 				new ComponentName(app, AlarmGPSService.class), service.get().onBind(null));
 		settings(serverLink(), USER_ID);
+	}
+
+	@Override
+	protected void after() {
+		server.stop();
 	}
 
 	public String serverLink() {

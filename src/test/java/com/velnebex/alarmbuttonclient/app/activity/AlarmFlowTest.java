@@ -22,8 +22,7 @@ import com.velnebex.alarmbuttonclient.service.AlarmGPSService;
 import com.velnebex.geolocationlib.activity.GPSActivity;
 import com.velnebex.geolocationlib.fragment.ErrorDialogFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,17 +38,8 @@ import java.util.Arrays;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmFlowTest {
-	private AlarmApp mApp;
-
-	@Before
-	public void setUp() throws Exception {
-		mApp = new AlarmApp();
-	}
-
-	@After
-	public void tearDown() {
-		mApp.server.stop();
-	}
+	@Rule
+	public final AlarmApp mApp = new AlarmApp();
 
 	private static int alarmImage(MainActivity screen) {
 		ImageButton alarm = (ImageButton) screen.findViewById(R.id.btn_alarm);

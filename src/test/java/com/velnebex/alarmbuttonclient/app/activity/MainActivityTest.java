@@ -26,8 +26,7 @@ import com.velnebex.alarmbuttonclient.R;
 import com.velnebex.alarmbuttonclient.app.ApplicationEx;
 import com.velnebex.geolocationlib.activity.GPSActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,17 +40,8 @@ import org.robolectric.shadows.ShadowLog;
 /** The alarm screen and the screens it opens (JOBS A1, A2, A7-A12). */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-	private AlarmApp mApp;
-
-	@Before
-	public void setUp() throws Exception {
-		mApp = new AlarmApp();
-	}
-
-	@After
-	public void tearDown() {
-		mApp.server.stop();
-	}
+	@Rule
+	public final AlarmApp mApp = new AlarmApp();
 
 	@Test
 	public void startsWithCrashReportingAlarmScreenAndMenu() {
