@@ -48,9 +48,7 @@ public final class AlarmApp extends ExternalResource {
 	@Override
 	protected void before() throws IOException {
 		server = new AlarmServer(0, "YOUR_SECRET_TOKEN", USER_ID);
-		PackageInfo playServices = new PackageInfo();
-		playServices.packageName = GooglePlayServicesUtil.GOOGLE_PLAY_SERVICES_PACKAGE;
-		shadowOf(app.getPackageManager()).installPackage(playServices);
+		installPlayServices();
 		shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
 		shadowOf(app).setComponentNameAndServiceForBindService(
 				new ComponentName(app, AlarmGPSService.class), service.get().onBind(null));
@@ -60,6 +58,12 @@ public final class AlarmApp extends ExternalResource {
 	@Override
 	protected void after() {
 		server.stop();
+	}
+
+	public void installPlayServices() {
+		PackageInfo playServices = new PackageInfo();
+		playServices.packageName = GooglePlayServicesUtil.GOOGLE_PLAY_SERVICES_PACKAGE;
+		shadowOf(app.getPackageManager()).installPackage(playServices);
 	}
 
 	public String serverLink() {

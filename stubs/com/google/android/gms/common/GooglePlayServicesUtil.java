@@ -1,6 +1,7 @@
 /*
  * Stand-in for Google Play services' GooglePlayServicesUtil. Play services count as available
- * when the device has their package; the error dialog is a plain dialog that explains the code.
+ * when the device has their package; the error dialog is a plain dialog that explains the code,
+ * and its button opens the device's settings page of the Play services package for result.
  */
 package com.google.android.gms.common;
 
@@ -8,7 +9,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.provider.Settings;
 
 public final class GooglePlayServicesUtil {
 
@@ -28,10 +33,10 @@ public final class GooglePlayServicesUtil {
 	}
 
 	/**
-	 * @return a dialog for the codes this stand-in knows, null for the others. Unlike the real
-	 * one it offers no resolution, so requestCode is not used.
+	 * @return a dialog for the codes this stand-in knows, null for the others. Its button starts
+	 * the resolution, the settings page of the Play services package, for result with requestCode.
 	 */
-	public static Dialog getErrorDialog(int errorCode, Activity activity, int requestCode) {
+	public static Dialog getErrorDialog(int errorCode, final Activity activity, final int requestCode) {
 		String message;
 		switch (errorCode) {
 		case ConnectionResult.SERVICE_MISSING:
@@ -44,6 +49,13 @@ public final class GooglePlayServicesUtil {
 			return null;
 		}
 		return new AlertDialog.Builder(activity).setMessage(message)
-				.setPositiveButton(android.R.string.ok, null).create();
+				.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						activity.startActivityForResult(new Intent(
+								Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+								Uri.parse("package:" + GOOGLE_PLAY_SERVICES_PACKAGE)), requestCode);
+					}
+				}).create();
 	}
 }

@@ -8,10 +8,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageButton;
 
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -123,15 +126,23 @@ public class AlarmFlowTest {
 				.getBoolean(GPSActivity.PREF_KEY_UPDATES_ON, false));
 		controller.resume();
 		idle();
+		mApp.report(55.76, 37.63);
+		waitFor(() -> mApp.server.getPositions("1").size() == 2);
+		assertNull(mApp.server.getPositions("2"));
 
 		MainActivity second = mApp.launch().get();
 		mApp.confirm(second);
 		assertEquals(second.getString(R.string.dialog_service_already_used),
 				ShadowToast.getTextOfLatestToast());
+
+		mApp.server.close("1");
+		mApp.report(55.77, 37.64);
+		waitFor(() -> controller.get().findViewById(R.id.confirmation_text).getVisibility() == View.GONE);
+		assertEquals(R.drawable.btn_alert_red, alarmImage(controller.get()));
 	}
 
 	@Test
-	public void missingPlayServicesShowErrorDialogFragment() {
+	public void missingPlayServicesShowErrorDialogFragment() throws Exception {
 		shadowOf(mApp.app.getPackageManager())
 				.removePackage(GooglePlayServicesUtil.GOOGLE_PLAY_SERVICES_PACKAGE);
 		MainActivity screen = mApp.launch().get();
@@ -142,5 +153,19 @@ public class AlarmFlowTest {
 		assertTrue(error instanceof ErrorDialogFragment);
 		assertTrue(error.getDialog().isShowing());
 		assertTrue(shadowOf(mApp.locations).getLocationUpdateListeners().isEmpty());
+
+		mApp.installPlayServices();
+		((AlertDialog) error.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		ShadowActivity.IntentForResult resolution = shadowOf(screen).getNextStartedActivityForResult();
+		assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, resolution.intent.getAction());
+		assertEquals("package:" + GooglePlayServicesUtil.GOOGLE_PLAY_SERVICES_PACKAGE,
+				resolution.intent.getDataString());
+		shadowOf(screen).receiveResult(resolution.intent, Activity.RESULT_OK, null);
+		idle();
+		mApp.report(55.75, 37.62);
+		waitFor(() -> screen.findViewById(R.id.confirmation_text).getVisibility() == View.VISIBLE);
+		assertEquals(R.drawable.btn_alert_green, alarmImage(screen));
+		assertEquals(Arrays.asList("37.62,55.75"), mApp.server.getPositions("1"));
 	}
 }
