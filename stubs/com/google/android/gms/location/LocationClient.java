@@ -1,7 +1,8 @@
 /*
  * Stand-in for Google Play services' LocationClient. It hands on to Android's LocationManager,
  * so the locations that the device reports reach the listeners for real. Connecting always
- * succeeds, so the connection-failed listener is never called.
+ * succeeds, so the connection-failed listener is never called. Location updates are requested and
+ * removed only while connected; otherwise they throw IllegalStateException.
  */
 package com.google.android.gms.location;
 
@@ -57,6 +58,9 @@ public class LocationClient {
 	}
 
 	public void removeLocationUpdates(LocationListener listener) {
+		if (!mConnected) {
+			throw new IllegalStateException("Not connected");
+		}
 		android.location.LocationListener forward = mListeners.remove(listener);
 		if (forward != null) {
 			mLocationManager.removeUpdates(forward);

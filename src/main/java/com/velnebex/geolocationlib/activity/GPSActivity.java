@@ -114,7 +114,7 @@ public class GPSActivity extends Activity implements GPSServiceIncomingHandler.R
 	@Override
 	public void onServiceDisconnected(Message message) {
 		// A message without data gives a toast; otherwise a missing "error_code" key reads as 0.
-		Bundle params = message.getData();
+		Bundle params = message.peekData();
 		if(params == null){
 			Toast.makeText(GPSActivity.this, getString(R.string.dialog_service_is_not_available),
 					Toast.LENGTH_SHORT).show();
@@ -157,7 +157,8 @@ public class GPSActivity extends Activity implements GPSServiceIncomingHandler.R
 	}
 	@Override
 	public void onServiceDisconnected(ComponentName name) {
-		// Only the messenger is cleared; isServiceBound is left unchanged.
+		// Only the messenger is cleared; isServiceBound is left unchanged, because the binding stays
+		// and connects again when the service runs again. Until then sendMessage drops messages.
 		mGPSServiceMessenger = null;
 	}
 	/**
@@ -192,8 +193,9 @@ public class GPSActivity extends Activity implements GPSServiceIncomingHandler.R
 	protected boolean isNetworkConnected(){
 		ConnectivityManager connMgr = (ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
 		NetworkInfo netInfo = connMgr.getActiveNetworkInfo();
-		// True whenever an active network exists; its connection state is not checked.
-		return (netInfo == null)? false : true;
+		// An active network that is still connecting, or no longer connected, counts as not
+		// connected.
+		return (netInfo == null)? false : netInfo.isConnected();
 	}
 	/**
 	 * Send message to GPSService with determinate state.
@@ -201,15 +203,18 @@ public class GPSActivity extends Activity implements GPSServiceIncomingHandler.R
 	 * @param params Information about changes of state(client params).
 	 */
 	protected void sendMessage(int stateMess, Bundle params){
-		// With null params the message carries no data; a RemoteException is only printed and the
-		// message is dropped.
+		// With null params the message carries no data. The message is dropped while the service is
+		// not connected (before onServiceConnected, or after the service stopped); a RemoteException
+		// is only printed and the message is dropped.
 		Message msg = Message.obtain(null, stateMess);
 		if(params != null){
 			msg.setData(params);
 		}
 		msg.replyTo = mMessenger;
 		try{
-			mGPSServiceMessenger.send(msg);
+			if(mGPSServiceMessenger != null){
+				mGPSServiceMessenger.send(msg);
+			}
 		}catch(RemoteException e){
 			e.printStackTrace();
 		}

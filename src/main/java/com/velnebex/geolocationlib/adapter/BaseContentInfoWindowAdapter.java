@@ -33,10 +33,11 @@ public class BaseContentInfoWindowAdapter implements GoogleMap.InfoWindowAdapter
     @Override
     public View getInfoContents(Marker marker) {
     	ModelViewBinder<? extends BaseModel> binder = null;
-        // A repeated request for the same marker hides the window and returns null; prevMarkerId
-        // changes only for a new marker, so each further request for it hides again.
+        // A repeated request for the same marker hides the window and returns null; hiding forgets
+        // the marker, so the request after that shows its content again.
         if(marker.getId().equals(prevMarkerId)){
         	mListener.hide();
+        	prevMarkerId = "";
         }else {
         	binder = mListener.requestInfoWindowDataBinder(marker.getId());
         	prevMarkerId = marker.getId();

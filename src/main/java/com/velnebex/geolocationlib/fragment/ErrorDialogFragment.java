@@ -18,7 +18,11 @@ public class ErrorDialogFragment extends DialogFragment{
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        // Returns whatever setDialog stored, so setDialog must be called before show.
+        // Returns whatever setDialog stored, so setDialog must be called before show. A fragment
+        // that the system recreated has no dialog, and then shows none.
+        if (mDialog == null) {
+            setShowsDialog(false);
+        }
         return mDialog;
     }
 }

@@ -50,14 +50,9 @@ public abstract class GPSMapFragment extends Fragment implements GoogleMap.OnInf
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View v = null;
-		// On restore, Fragment's default onCreateView returns null; initMap runs in both cases and
-		// needs the R.id.map fragment to be findable in getFragmentManager().
-		if(savedInstanceState == null){
-			v = inflateView(inflater, container, savedInstanceState);
-		}else{
-			v = super.onCreateView(inflater, container, savedInstanceState);
-		}
+		// A restored fragment inflates its layout again, as a new one does; initMap needs the
+		// R.id.map fragment to be findable in getFragmentManager().
+		View v = inflateView(inflater, container, savedInstanceState);
 		initMap();	
 		return v;
 	}

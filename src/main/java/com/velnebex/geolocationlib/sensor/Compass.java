@@ -67,10 +67,10 @@ public final class Compass implements SensorEventListener {
 
 	/**
 	 * Only stores the latest reading of each sensor. Nothing reaches the listener from here;
-	 * results are sent only by the timer task.
+	 * results are sent only by the timer task, which reads them under the same lock.
 	 */
 	@Override
-	public void onSensorChanged(SensorEvent event) {
+	public synchronized void onSensorChanged(SensorEvent event) {
 		switch (event.sensor.getType()) {
 		case Sensor.TYPE_MAGNETIC_FIELD:
 			for (int i = 0; i < mMagnetSensorResults.length ; ++i) {
@@ -121,7 +121,7 @@ public final class Compass implements SensorEventListener {
 	 *
 	 * @return calculated data
 	 */
-	private float[] calculateCompassResults() {
+	private synchronized float[] calculateCompassResults() {
 		float[] orientationResults = new float[RESULTS_MASSIVE_CAPASITY];
 		// Before any sensor event arrives, both arrays hold zeros.
 		if ((mMagnetSensorResults.length > 0) && (mAccelSensorResults.length > 0)) {
@@ -169,15 +169,18 @@ public final class Compass implements SensorEventListener {
 	}
 	
 	public void stopCompassScheduledUpdates() {
-		mTimer.cancel();
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
 	}
 	
 	/**
-	 * Starts a new Timer on each call. The listener is called on the timer's background thread,
-	 * not the UI thread. The first call comes after UPDATES_DELAY (1000 ms), then one comes every
-	 * rate ms.
+	 * Starts a new Timer on each call, in place of the one before. The listener is called on the
+	 * timer's background thread, not the UI thread. The first call comes after UPDATES_DELAY
+	 * (1000 ms), then one comes every rate ms.
 	 */
 	public void scheduleCompassUpdates(long rate) {
+		stopCompassScheduledUpdates();
 		mTimer = new Timer();
 		mCompasUpdateTask = new TimerTask() {
 			@Override

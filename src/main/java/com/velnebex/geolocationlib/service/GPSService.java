@@ -88,11 +88,13 @@ public abstract class GPSService extends Service implements LocationListener, Go
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		// A partial wake lock keeps the CPU running while the service works; it is released in
-		// onDestroy.
+		// A partial wake lock keeps the CPU running while the service works; it is taken on the
+		// first start only, and released in onDestroy.
 		mPowerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
-		mWakeLock = mPowerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, TAG);
-		mWakeLock.acquire();
+		if (mWakeLock == null) {
+			mWakeLock = mPowerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, TAG);
+			mWakeLock.acquire();
+		}
 		return super.onStartCommand(intent, flags, startId);
 	}
 
@@ -105,11 +107,16 @@ public abstract class GPSService extends Service implements LocationListener, Go
 
 	@Override
 	public void onDestroy() {
-		// Location updates are removed before the client disconnects.
-		mLocationClient.removeLocationUpdates(this);
+		// Location updates are removed before the client disconnects, if it ever connected.
+		if (mLocationClient.isConnected()) {
+			mLocationClient.removeLocationUpdates(this);
+		}
 		// Disconnect from Google service
 		mLocationClient.disconnect();
-		mWakeLock.release();
+		// A service that was only bound, never started, has no wake lock.
+		if (mWakeLock != null) {
+			mWakeLock.release();
+		}
 		super.onDestroy();
 	}
 
@@ -166,7 +173,7 @@ public abstract class GPSService extends Service implements LocationListener, Go
  	
  	/**
  	 * Only one client at a time. The first caller's replyTo becomes the client, and its data
- 	 * bundle is kept as the client params.
+ 	 * bundle is kept as the client params. A refusal goes to the caller that asked.
  	 */
  	public void onRegisterClient(Message msg) {
  		Log.d(TAG, "onRegisterClient -> Registration of new client.");
@@ -182,7 +189,14 @@ public abstract class GPSService extends Service implements LocationListener, Go
  			Log.w(TAG, "onRegisterClient ->  Try to send message about registration failure.");
  			Bundle data = new Bundle();
  			data.putString(RESPONSE_KEY_ERROR_MSG, getString(R.string.dialog_service_already_used));
- 			sendMessage(GPSServiceIncomingHandler.MSG_CLIENT_REGISTRATION, data);
+ 			Message reply = Message.obtain(null, GPSServiceIncomingHandler.MSG_CLIENT_REGISTRATION);
+ 			reply.setData(data);
+ 			reply.replyTo = mMessenger;
+ 			try {
+ 				msg.replyTo.send(reply);
+ 			} catch (RemoteException e) {
+ 				e.printStackTrace();
+ 			}
  		}
  	}
  	
@@ -234,9 +248,10 @@ public abstract class GPSService extends Service implements LocationListener, Go
  				mClient.send(msg);
  			}
  		} catch (RemoteException e) {
- 			// If the client's process has died, send throws RemoteException. It is only logged,
- 			// and the client stays registered.
+ 			// If the client's process has died, send throws RemoteException. The dead client is
+ 			// dropped, so that another client can register.
  			e.printStackTrace();
+ 			mClient = null;
  		}
  	}
  	
@@ -287,7 +302,7 @@ public abstract class GPSService extends Service implements LocationListener, Go
  		} else {
  			Log.w(TAG, "servicesConnected -> Google Play services is not available.");
  			Bundle data = new Bundle();
- 			data.putInt(RESPONSE_KEY_ERROR_CODE, 3);
+ 			data.putInt(RESPONSE_KEY_ERROR_CODE, resultCode);
  			sendMessage(GPSServiceIncomingHandler.MSG_SERVICE_GOOGLE_DISCONNECTED, data);
  		}
  		return result;

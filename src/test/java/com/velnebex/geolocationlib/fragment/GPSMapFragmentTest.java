@@ -7,7 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.CameraUpdate;
@@ -29,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** The map fragment, its markers and info windows, with the README's example caller (L2-L4). */
@@ -87,6 +91,26 @@ public class GPSMapFragmentTest {
 		assertTrue(finished[0]);
 	}
 
+	/** A caller whose fragment shows a view of its own, whose state is saved with the fragment. */
+	public static class CaptionedPlaces extends PlacesFragment {
+		@Override
+		public View inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+			TextView caption = new TextView(inflater.getContext());
+			caption.setId(android.R.id.text1);
+			return caption;
+		}
+	}
+
+	@Test
+	public void restoredFragmentInflatesItsViewAgain() {
+		ActivityController<MapExampleActivity> controller =
+				Robolectric.buildActivity(MapExampleActivity.class).setup();
+		controller.get().getFragmentManager().beginTransaction()
+				.add(new CaptionedPlaces(), "captioned").commitNow();
+		controller.recreate();
+		assertNotNull(controller.get().getFragmentManager().findFragmentByTag("captioned").getView());
+	}
+
 	@Test
 	@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 	public void zoomShows10000MetresAcross1080Pixels() {
@@ -114,6 +138,7 @@ public class GPSMapFragmentTest {
 		home.showInfoWindow();
 		assertNull(content.getInfoContents(home));
 		assertFalse(home.isInfoWindowShown());
+		assertEquals("Home", ((TextView) content.getInfoContents(home)).getText().toString());
 
 		BaseFullInfoWindowAdapter full = new BaseFullInfoWindowAdapter(mPlaces);
 		View window = full.getInfoWindow(home);

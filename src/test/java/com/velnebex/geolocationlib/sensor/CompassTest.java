@@ -55,9 +55,11 @@ public class CompassTest {
 	@Test
 	public void readingsBecomeAnglesThatScheduledUpdatesDeliverUntilStopped() throws Exception {
 		Compass compass = flatCompass(Surface.ROTATION_0);
+		compass.stopCompassScheduledUpdates();
 		float[] angles = compass.getActualCompassResults();
 		assertArrayEquals(new float[] {(float) Math.toRadians(30), 0, 0}, angles, 0.001f);
 
+		compass.scheduleCompassUpdates(50);
 		compass.scheduleCompassUpdates(50);
 		assertArrayEquals(angles, mUpdates.poll(3, TimeUnit.SECONDS), 0f);
 		compass.stopToListenCompass();

@@ -11,7 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DialogFragment;
+import android.content.ComponentName;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
@@ -20,6 +22,7 @@ import android.widget.ImageButton;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.velnebex.alarmbuttonclient.AlarmApp;
 import com.velnebex.alarmbuttonclient.R;
+import com.velnebex.alarmbuttonclient.net.NetWorker;
 import com.velnebex.alarmbuttonclient.service.AlarmGPSService;
 import com.velnebex.geolocationlib.activity.GPSActivity;
 import com.velnebex.geolocationlib.fragment.ErrorDialogFragment;
@@ -117,6 +120,22 @@ public class AlarmFlowTest {
 	}
 
 	@Test
+	public void screenWithoutServiceMessengerDropsItsMessages() throws Exception {
+		ActivityController<MainActivity> controller = mApp.launch();
+		MainActivity screen = controller.get();
+		mApp.app.sendBroadcast(new Intent(NetWorker.ACTION_NETWORK_ERROR));
+		waitForErrorDialog(screen);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE)
+				.performClick();
+		idle();
+
+		mApp.confirm(screen);
+		screen.onServiceDisconnected(new ComponentName(mApp.app, AlarmGPSService.class));
+		controller.pause();
+		assertTrue(shadowOf(mApp.app).getUnboundServiceConnections().contains(screen));
+	}
+
+	@Test
 	public void resumeRebindsConfirmedAlarmAndSecondClientIsRefused() throws Exception {
 		ActivityController<MainActivity> controller = mApp.launch();
 		raiseAcceptedAlarm(controller.get());
@@ -167,5 +186,17 @@ public class AlarmFlowTest {
 		waitFor(() -> screen.findViewById(R.id.confirmation_text).getVisibility() == View.VISIBLE);
 		assertEquals(R.drawable.btn_alert_green, alarmImage(screen));
 		assertEquals(Arrays.asList("37.62,55.75"), mApp.server.getPositions("1"));
+	}
+
+	@Test
+	public void playServicesErrorDialogRecreatedWithTheScreenShowsNone() {
+		shadowOf(mApp.app.getPackageManager())
+				.removePackage(GooglePlayServicesUtil.GOOGLE_PLAY_SERVICES_PACKAGE);
+		ActivityController<MainActivity> controller = mApp.launch();
+		mApp.confirm(controller.get());
+		controller.recreate();
+		DialogFragment error = (DialogFragment) controller.get().getFragmentManager()
+				.findFragmentByTag("Location Updates");
+		assertNull(error.getDialog());
 	}
 }
