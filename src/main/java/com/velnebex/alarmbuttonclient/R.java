@@ -215,12 +215,16 @@ public final class R {
         public static final int msg_no_connection=0x7f07001e;
         public static final int msg_request_confirm=0x7f070036;
         public static final int pref_key_server_link=0x7f070028;
+        public static final int pref_default_token=0x7f070041;
+        public static final int pref_key_token=0x7f070040;
         public static final int pref_key_user_id=0x7f070029;
         public static final int pref_summary_contact_phones=0x7f07002f;
         public static final int pref_summary_link=0x7f07002b;
+        public static final int pref_summary_token=0x7f070042;
         public static final int pref_summary_user_id=0x7f07002d;
         public static final int pref_title_contact_phones=0x7f07002e;
         public static final int pref_title_link=0x7f07002a;
+        public static final int pref_title_token=0x7f070043;
         public static final int pref_title_user_id=0x7f07002c;
         public static final int title_call_center_phones=0x7f070031;
         public static final int title_dispatcher_phones=0x7f070030;

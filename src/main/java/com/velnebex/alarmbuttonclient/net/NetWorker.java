@@ -25,7 +25,6 @@ import org.json.JSONObject;
 public class NetWorker {
 	private static final String TAG = "NetWorker";
 	
-	private static final String SECRET_TOKEN = "YOUR_SECRET_TOKEN";
 	private static final String API_PATH = "/api";
 	
 	/**Action of the broadcast sent when a network error occurs.*/
@@ -91,6 +90,10 @@ public class NetWorker {
 					.putExtra(EXTRA_NETWORK_ERROR, NETWORK_CONNECTION_ERROR));
 			e.printStackTrace();
 		} catch (Exception e) {  
+			// Any other failure, such as an answer other than 200 or a broken read, is reported
+			// the same way.
+			mContext.sendBroadcast(new Intent(ACTION_NETWORK_ERROR)
+					.putExtra(EXTRA_NETWORK_ERROR, NETWORK_CONNECTION_ERROR));
 			e.printStackTrace();  
 		} 
 				
@@ -117,14 +120,14 @@ public class NetWorker {
 	}
 	
 	/**Method to build Url string to use it for request. To build string it use next parameter from
-	 * bundle: server_url, client_id, location, aid(optional).*/
+	 * bundle: server_url, token, client_id, location, aid(optional).*/
 	private String buildUrlString(Bundle clientInfo){
 		Logger.d(TAG, "buildUrlString", "Build string for requesr.");
 		
 		String serverUrl = clientInfo.getString("server_url")
 				.replace(" ", "");
 		
-		if(!serverUrl.startsWith("http://")){
+		if(!serverUrl.startsWith("http://") && !serverUrl.startsWith("https://")){
 			serverUrl = "http://" + serverUrl;
 		}
 		
@@ -134,7 +137,7 @@ public class NetWorker {
 		buider.append("?");
 		
 		buider.append("token=");
-		buider.append(SECRET_TOKEN);
+		buider.append(clientInfo.getString("token"));
 		
 		buider.append("&uid=");
 		buider.append(clientInfo.getString("client_id"));
@@ -172,7 +175,7 @@ public class NetWorker {
 		Bundle result = new Bundle();
 		
 		String requestStr = this.buildUrlString(params);
-		Logger.d(TAG, "requestGroupStatusChanging", "Request = " + requestStr.replace(SECRET_TOKEN, "***"));
+		Logger.d(TAG, "requestGroupStatusChanging", "Request = " + requestStr.replace("token=" + params.getString("token"), "token=***"));
 		String responceStr = this.getResponceString(requestStr);
 		Logger.d(TAG, "requestGroupStatusChanging", "Response = " + responceStr);
 		JSONObject clientStatus = this.getJSONObject(responceStr);

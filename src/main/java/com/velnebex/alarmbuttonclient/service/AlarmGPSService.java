@@ -66,6 +66,8 @@ public class AlarmGPSService extends GPSService {
 	public void onLocationChanged(Location location) {
 		final Bundle params = this.getClientParams();
 		params.putParcelable(AlarmGPSService.PARAM_LOCATION, location);
+		// The worker reads its own copy; the client params are changed on this thread only.
+		final Bundle request = new Bundle(params);
 		Thread thread = new Thread(new Runnable(){
 			@Override
 			public void run() {
@@ -75,7 +77,7 @@ public class AlarmGPSService extends GPSService {
 					result = new Bundle();
 					result.putBoolean(PARAM_STATUS, false);
 				}else {
-					result = mNetWorker.requestStatusChanging(params);
+					result = mNetWorker.requestStatusChanging(request);
 				}
 				
 				handleLocationResult(result, params);
@@ -93,7 +95,10 @@ public class AlarmGPSService extends GPSService {
 		Runnable postRunnable = new Runnable(){
 			@Override
 			public void run() {
-				params.putString(AlarmGPSService.PARAM_AID, result.getString(AlarmGPSService.PARAM_AID));
+				// A failed request has no aid, and the stored one stays.
+				if(result.containsKey(AlarmGPSService.PARAM_AID)){
+					params.putString(AlarmGPSService.PARAM_AID, result.getString(AlarmGPSService.PARAM_AID));
+				}
 				if(result.containsKey(AlarmGPSService.PARAM_STATUS)){
 					if(result.getBoolean(AlarmGPSService.PARAM_STATUS)){
 						isFinished = false;

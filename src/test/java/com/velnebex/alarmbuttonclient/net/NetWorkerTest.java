@@ -16,7 +16,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import alarmserver.AlarmServer;
 
@@ -41,6 +50,7 @@ public class NetWorkerTest {
 		Bundle params = new Bundle();
 		params.putString(MainActivity.PARAM_SERVER_URL, serverUrl);
 		params.putString(MainActivity.PARAM_CLIENT_ID, clientId);
+		params.putString(MainActivity.PARAM_TOKEN, "YOUR_SECRET_TOKEN");
 		params.putParcelable(AlarmGPSService.PARAM_LOCATION, location);
 		params.putString(AlarmGPSService.PARAM_AID, aid);
 		return params;
@@ -68,5 +78,31 @@ public class NetWorkerTest {
 
 		Bundle empty = mNetWorker.requestStatusChanging(params(link + "/none", "42", null));
 		assertTrue(empty.isEmpty());
+	}
+
+	@Test
+	public void secureServerLinkKeepsItsScheme() throws Exception {
+		ServerSocket closed = new ServerSocket(0);
+		closed.close();
+		final List<URI> requested = new ArrayList<URI>();
+		ProxySelector system = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				requested.add(uri);
+				return Collections.singletonList(Proxy.NO_PROXY);
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+			}
+		});
+		try {
+			mNetWorker.requestStatusChanging(params("https://localhost:" + closed.getLocalPort(), "42", null));
+		} finally {
+			ProxySelector.setDefault(system);
+		}
+		assertEquals("https://localhost:" + closed.getLocalPort() + "/api",
+				requested.get(0).toString().replaceFirst("\\?.*", ""));
 	}
 }

@@ -37,7 +37,7 @@ import java.util.TimerTask;
  * </p>
  */
 public class MainActivity extends GPSActivity implements View.OnClickListener,
-		AlarmIncomingHandler.RequestAlarmServiceListener {
+		AlarmIncomingHandler.RequestAlarmServiceListener, PhonePickerDialog.OnSelectPhoneListener {
 
 	private static final String PICK_PHONE_DIALOG = "PickPhoneDialog";
 	private static final String TAG = "MainActivityTag";
@@ -50,6 +50,10 @@ public class MainActivity extends GPSActivity implements View.OnClickListener,
 	 * The constant PARAM_SERVER_URL.
 	 */
 	public static final String PARAM_SERVER_URL = "server_url";
+	/**
+	 * The constant PARAM_TOKEN.
+	 */
+	public static final String PARAM_TOKEN = "token";
 
 	private ImageButton mAlartBtn;
 	private RelativeLayout mConfirmControls;
@@ -139,12 +143,15 @@ public class MainActivity extends GPSActivity implements View.OnClickListener,
 		super.onResume();
 		// Set client params.
 		Bundle params = new Bundle();
-		// Both values are read again on every resume, so changes made in SettingsActivity apply on
-		// return. A missing preference is sent as an empty string.
+		// The values are read again on every resume, so changes made in SettingsActivity apply on
+		// return. A missing user id or server link is sent as an empty string, a missing token as
+		// the default one.
 		params.putString(PARAM_CLIENT_ID,
 				getPreferences().getString(getString(R.string.pref_key_user_id), ""));
 		params.putString(PARAM_SERVER_URL,
 				getPreferences().getString(getString(R.string.pref_key_server_link), ""));
+		params.putString(PARAM_TOKEN, getPreferences().getString(getString(R.string.pref_key_token),
+				getString(R.string.pref_default_token)));
 		setClientParams(params);
 
 		// Rebinds only when the alarm has been confirmed and updates were requested. onPause
@@ -249,6 +256,14 @@ public class MainActivity extends GPSActivity implements View.OnClickListener,
 		dialog.show(getFragmentManager(), PICK_PHONE_DIALOG);
 	}
 
+	/**
+	 * Takes the pick of a phone picker that the system recreated, without the listener set on it.
+	 */
+	@Override
+	public void onPhoneSelected(String phoneNumber) {
+		makeCall(phoneNumber);
+	}
+
 	private void makeCall(String numbetrStr) {
 		try {
 			// ACTION_DIAL only opens the dialer with the number filled in, so no call permission
@@ -341,7 +356,10 @@ public class MainActivity extends GPSActivity implements View.OnClickListener,
 		setLocationUpdatePaused(true);
 		sendMessage(103, null);
 		// TimerTask runs on a background thread, so the views are restored via runOnUiThread 5000
-		// ms later.
+		// ms later. The timer of an earlier confirmation is cancelled, so its thread ends.
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
 		mTimer = new Timer();
 		TimerTask task = new TimerTask() {
 			@Override

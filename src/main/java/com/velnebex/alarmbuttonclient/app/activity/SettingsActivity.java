@@ -7,7 +7,8 @@ import com.velnebex.alarmbuttonclient.R;
 
 /**
  * <p>
- * Activity for editing the server link and the user id, kept in the default shared preferences.
+ * Activity for editing the server link, the user id and the token, kept in the default shared
+ * preferences.
  * </p>
  */
 public class SettingsActivity extends PreferenceActivity {

@@ -1,5 +1,6 @@
 package com.velnebex.alarmbuttonclient.app.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
@@ -52,6 +53,16 @@ public class PhonePickerDialog extends DialogFragment {
 	}
 
 	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		// A dialog that the system recreated has lost the listener set on it; a host that is a
+		// listener takes the pick.
+		if (mListener == null && activity instanceof OnSelectPhoneListener) {
+			mListener = (OnSelectPhoneListener) activity;
+		}
+	}
+
+	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		Resources resources = getActivity().getResources();
 		final String title = resources.getString(getArguments().getInt(TITLE));
@@ -65,8 +76,8 @@ public class PhonePickerDialog extends DialogFragment {
 				.setItems(items, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						// mListener must be set through setOnSelectOperatorListener before an item
-						// is picked.
+						// mListener is set through setOnSelectOperatorListener, or is the host
+						// activity of a recreated dialog.
 						mListener.onPhoneSelected(values[which]);
 						dismiss();
 					}

@@ -37,6 +37,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import alarmserver.AlarmServer;
+
 /** The alarm screen and the screens it opens (JOBS A1, A2, A7-A12). */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -142,8 +144,22 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void phonePickerRecreatedWithTheScreenStillDials() {
+		ActivityController<MainActivity> controller = mApp.launch();
+		click(controller.get(), R.id.btn_call_pult);
+		controller.recreate();
+		MainActivity screen = controller.get();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		idle();
+		assertEquals("tel:" + screen.getResources().getStringArray(R.array.dispatcher_phone_values)[0],
+				shadowOf(screen).getNextStartedActivity().getDataString());
+	}
+
+	@Test
 	public void settingsReachClientParamsOnResume() throws Exception {
 		mApp.settings("", "");
+		mApp.server.stop();
+		mApp.server = new AlarmServer(0, "another-token", AlarmApp.USER_ID);
 		ActivityController<MainActivity> controller = mApp.launch();
 		MainActivity screen = controller.get();
 		shadowOf(screen).clickMenuItem(R.id.action_settings);
@@ -153,6 +169,8 @@ public class MainActivityTest {
 				.setText(mApp.serverLink());
 		((EditTextPreference) settings.findPreference(screen.getString(R.string.pref_key_user_id)))
 				.setText(AlarmApp.USER_ID);
+		((EditTextPreference) settings.findPreference(screen.getString(R.string.pref_key_token)))
+				.setText("another-token");
 
 		controller.pause().resume();
 		mApp.confirm(screen);
