@@ -1,9 +1,9 @@
 package com.velnebex.alarmbuttonclient.service;
 
+import static com.velnebex.alarmbuttonclient.AlarmApp.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.os.DeadObjectException;
@@ -55,7 +55,7 @@ public class AlarmGPSServiceTest {
 		Message msg = Message.obtain(null, GPSServiceIncomingHandler.CMD_REGISTER_CLIENT);
 		msg.replyTo = client;
 		service.send(msg);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	@Test
