@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.velnebex.geolocationlib.R;
 import com.velnebex.geolocationlib.fragment.ErrorDialogFragment;
+import com.velnebex.geolocationlib.service.GPSService;
 import com.velnebex.geolocationlib.service.GPSServiceIncomingHandler;
 
 /**
@@ -91,13 +92,14 @@ public class GPSActivity extends Activity implements GPSServiceIncomingHandler.R
 		super.onActivityResult(requestCode, resultCode, data);
 		switch(requestCode){
 			case REQUEST_CODE_SETTINGS:
-				// Only the settings result checks the binding; the error-dialog result sends 101,
-				// the same code sent after a successful client registration.
+				// Only the settings result checks the binding; the error-dialog result sends
+				// CMD_CONNECT_TO_GOOGLE_SERVICE, the same code sent after a successful client
+				// registration.
 				if(isServiceBound){
-					sendMessage(106, null);
+					sendMessage(GPSServiceIncomingHandler.CMD_CHECK_PROVIDERS, null);
 				}break;
 			case CONNECTION_FAILURE_RESOLUTION_REQUEST:
-				sendMessage(101, null);
+				sendMessage(GPSServiceIncomingHandler.CMD_CONNECT_TO_GOOGLE_SERVICE, null);
 				break;
 			default:
 				break;
@@ -113,13 +115,13 @@ public class GPSActivity extends Activity implements GPSServiceIncomingHandler.R
 	public void onProvidersDisconnected() {}
 	@Override
 	public void onServiceDisconnected(Message message) {
-		// A message without data gives a toast; otherwise a missing "error_code" key reads as 0.
+		// A message without data gives a toast; otherwise a missing RESPONSE_KEY_ERROR_CODE reads as 0.
 		Bundle params = message.peekData();
 		if(params == null){
 			Toast.makeText(GPSActivity.this, getString(R.string.dialog_service_is_not_available),
 					Toast.LENGTH_SHORT).show();
 		}else{
-			int errorCode = params.getInt("error_code");
+			int errorCode = params.getInt(GPSService.RESPONSE_KEY_ERROR_CODE);
 			showErrorDialog(errorCode);
 		}
 	}
@@ -127,15 +129,15 @@ public class GPSActivity extends Activity implements GPSServiceIncomingHandler.R
 	public void onConnectionFailed() {}
 	@Override
 	public void onRegisterClient(Message message) {
-		// getBoolean defaults to false, so a reply without "client_registered" is treated as a
-		// failed registration.
+		// getBoolean defaults to false, so a reply without RESPONSE_KEY_CLIENT_REGISTERED is treated
+		// as a failed registration.
 		Bundle params = message.getData();
 		if(params != null){
-			if(params.getBoolean("client_registered")){
-				sendMessage(101, null);
+			if(params.getBoolean(GPSService.RESPONSE_KEY_CLIENT_REGISTERED)){
+				sendMessage(GPSServiceIncomingHandler.CMD_CONNECT_TO_GOOGLE_SERVICE, null);
 			}else{
-				if(params.containsKey("error_msg")){
-					Toast.makeText(GPSActivity.this, params.getString("error_msg"),
+				if(params.containsKey(GPSService.RESPONSE_KEY_ERROR_MSG)){
+					Toast.makeText(GPSActivity.this, params.getString(GPSService.RESPONSE_KEY_ERROR_MSG),
 							Toast.LENGTH_SHORT).show();
 				}
 			}
@@ -150,10 +152,10 @@ public class GPSActivity extends Activity implements GPSServiceIncomingHandler.R
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder service) {		
 		// The messenger must be assigned before sendMessage, which sends through it; mClientParams
-		// must be set before binding to be sent with code 104.
+		// must be set before binding to be sent with CMD_REGISTER_CLIENT.
 		mGPSServiceMessenger = new Messenger(service);
 		/* Create new client */
-		sendMessage(104, mClientParams);
+		sendMessage(GPSServiceIncomingHandler.CMD_REGISTER_CLIENT, mClientParams);
 	}
 	@Override
 	public void onServiceDisconnected(ComponentName name) {
@@ -179,9 +181,9 @@ public class GPSActivity extends Activity implements GPSServiceIncomingHandler.R
 		/* If we have bound to the service 
 		 * then remove our registration from the service and unbind.*/
 		if(isServiceBound){
-			// Code 105 goes out before unbinding, while the service messenger can still be
-			// reached.
-			sendMessage(105, null);
+			// CMD_UNREGISTER_CLIENT goes out before unbinding, while the service messenger can still
+			// be reached.
+			sendMessage(GPSServiceIncomingHandler.CMD_UNREGISTER_CLIENT, null);
 			unbindService(this);
 			isServiceBound = false;
 		}
@@ -224,7 +226,7 @@ public class GPSActivity extends Activity implements GPSServiceIncomingHandler.R
 	protected void startToUpdateLocation(){
 		// The flag is set only when bound, and onPause persists it.
 		if(isServiceBound){
-			sendMessage(102, null);
+			sendMessage(GPSServiceIncomingHandler.CMD_START_TO_UPDATE_LOCATION, null);
 			isUpdatesRequested = true;
 		}
 	}
@@ -293,13 +295,14 @@ public class GPSActivity extends Activity implements GPSServiceIncomingHandler.R
 	 * @param isPaused True if need pause service otherwise continue`s work.
 	 */
 	protected void setLocationUpdatePaused(boolean isPaused){
-		// The flag is stored before sending: 103 pauses, and 102, the same code
-		// startToUpdateLocation sends, resumes; isUpdatesRequested is not touched.
+		// The flag is stored before sending: CMD_STOP_TO_UPDATE_LOCATION pauses, and
+		// CMD_START_TO_UPDATE_LOCATION, the same code startToUpdateLocation sends, resumes;
+		// isUpdatesRequested is not touched.
 		isLocationUpdatePaused = isPaused;
 		if(isPaused){
-			sendMessage(103, null);
+			sendMessage(GPSServiceIncomingHandler.CMD_STOP_TO_UPDATE_LOCATION, null);
 		}else{
-			sendMessage(102, null);
+			sendMessage(GPSServiceIncomingHandler.CMD_START_TO_UPDATE_LOCATION, null);
 		}
 	}
 }

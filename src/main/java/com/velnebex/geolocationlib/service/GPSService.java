@@ -52,7 +52,7 @@ public abstract class GPSService extends Service implements LocationListener, Go
 	/**
 	 * Both intervals are 1000 ms, so updates arrive about once a second at most.
 	 */
-	public static final long DEFAULT_UPDATE_INTERVAL = 1000;
+	public static final long DEFAULT_UPDATE_INTERVAL = MILLISECONDS_PER_SECOND;
 	public static final long FASTEST_UPDATE_INTERVAL = MILLISECONDS_PER_SECOND;
 
 	private Messenger mMessenger;

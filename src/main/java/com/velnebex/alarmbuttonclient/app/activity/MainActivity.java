@@ -23,10 +23,12 @@ import android.widget.TextView;
 import com.velnebex.alarmbuttonclient.R;
 import com.velnebex.alarmbuttonclient.app.fragment.InformationDialog;
 import com.velnebex.alarmbuttonclient.app.fragment.PhonePickerDialog;
+import com.velnebex.alarmbuttonclient.net.NetWorker;
 import com.velnebex.alarmbuttonclient.service.AlarmGPSService;
 import com.velnebex.alarmbuttonclient.service.AlarmIncomingHandler;
 import com.velnebex.alarmbuttonclient.util.Logger;
 import com.velnebex.geolocationlib.activity.GPSActivity;
+import com.velnebex.geolocationlib.service.GPSServiceIncomingHandler;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -63,8 +65,8 @@ public class MainActivity extends GPSActivity implements View.OnClickListener,
 	private Timer mTimer;
 
 	/**
-	 * Receives "action_network_error" broadcasts. It is registered in onResume and unregistered in
-	 * onPause, so errors only reach the screen while it is in the foreground.
+	 * Receives {@link NetWorker#ACTION_NETWORK_ERROR} broadcasts. It is registered in onResume and
+	 * unregistered in onPause, so errors only reach the screen while it is in the foreground.
 	 */
 	private final BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
 		@Override
@@ -159,7 +161,7 @@ public class MainActivity extends GPSActivity implements View.OnClickListener,
 		if (isUpdatesRequested() && mStatus) {
 			doBindService(AlarmGPSService.class);
 		}
-		IntentFilter intentFilter = new IntentFilter("action_network_error");
+		IntentFilter intentFilter = new IntentFilter(NetWorker.ACTION_NETWORK_ERROR);
 		registerReceiver(mBroadcastReceiver, intentFilter);
 	}
 
@@ -280,8 +282,8 @@ public class MainActivity extends GPSActivity implements View.OnClickListener,
 	public void onResponce(Message msg) {
 		Bundle responce = msg.getData();
 		if (responce != null) {
-			if (responce.containsKey("result_is_confirmed")) {
-				boolean status = responce.getBoolean("result_is_confirmed");
+			if (responce.containsKey(AlarmGPSService.PARAM_STATUS)) {
+				boolean status = responce.getBoolean(AlarmGPSService.PARAM_STATUS);
 				// Cases: not yet confirmed and refused shows the error dialog; not yet confirmed
 				// and accepted turns the button green; confirmed and now refused stops the service
 				// and resets the button; confirmed and accepted changes nothing.
@@ -326,11 +328,12 @@ public class MainActivity extends GPSActivity implements View.OnClickListener,
 
 	private void onReceiveBroadcast(Intent intent) {
 		Logger.d(TAG, "onReceiveBroadcast", "Handle receiver.");
-		// A missing extra defaults to 100, so a broadcast without it still shows the error dialog.
-		// Other codes are ignored.
-		int errorType = intent.getIntExtra("extra_network_error", 100);
+		// A missing extra defaults to NETWORK_CONNECTION_ERROR, so a broadcast without it still
+		// shows the error dialog. Other codes are ignored.
+		int errorType = intent.getIntExtra(NetWorker.EXTRA_NETWORK_ERROR,
+				NetWorker.NETWORK_CONNECTION_ERROR);
 		switch (errorType) {
-			case 100:
+			case NetWorker.NETWORK_CONNECTION_ERROR:
 				showErrorDialog();
 				break;
 			default:
@@ -341,11 +344,11 @@ public class MainActivity extends GPSActivity implements View.OnClickListener,
 	private void stopToUpdateLocation() {
 		Logger.d(TAG, "stopToUpdateLocation", "Try to stop location updating.");
 
-		// Message 103 is sent only over a live binding. stopService runs in every case, so a
-		// started but unbound service is stopped too.
+		// CMD_STOP_TO_UPDATE_LOCATION is sent only over a live binding. stopService runs in every
+		// case, so a started but unbound service is stopped too.
 		if (isUpdatesRequested() && isServiceBound()) {
 			Logger.d(TAG, "stopToUpdateLocation", "Stop location updating.");
-			sendMessage(103, null);
+			sendMessage(GPSServiceIncomingHandler.CMD_STOP_TO_UPDATE_LOCATION, null);
 			doUnbindService();
 			setUpdatesRequested(false);
 		}
@@ -354,7 +357,7 @@ public class MainActivity extends GPSActivity implements View.OnClickListener,
 
 	private void onErrorDialog() {
 		setLocationUpdatePaused(true);
-		sendMessage(103, null);
+		sendMessage(GPSServiceIncomingHandler.CMD_STOP_TO_UPDATE_LOCATION, null);
 		// TimerTask runs on a background thread, so the views are restored via runOnUiThread 5000
 		// ms later. The timer of an earlier confirmation is cancelled, so its thread ends.
 		if (mTimer != null) {
