@@ -45,7 +45,7 @@ public class NetWorker {
 
 	/**Method create JSONObject from String*/
 	private JSONObject getJSONObject(String str){
-		Logger.d(TAG, "getJSONObject", "Try to convert responce string to JSONObject.");
+		Logger.d(TAG, "getJSONObject", "Try to convert response string to JSONObject.");
 		JSONObject result = null;
 		try {
 			result = new JSONObject(str);
@@ -56,7 +56,7 @@ public class NetWorker {
 	}
 	
 	private JSONArray getJSONArray(String str){
-		Logger.d(TAG, "getJSONArray", "Try to convert responce string to JSONArray.");
+		Logger.d(TAG, "getJSONArray", "Try to convert response string to JSONArray.");
 		JSONArray result = null;
 		try {
 			result = new JSONArray(str);
@@ -69,8 +69,8 @@ public class NetWorker {
 	/**
 	 *Method send request to use defined url adress and read reply from opended InputStream.
 	 */
-	private String getResponceString(String urlString){
-		Logger.d(TAG, "getResponceString", "Try to get responce from server.");
+	private String getResponseString(String urlString){
+		Logger.d(TAG, "getResponseString", "Try to get response from server.");
 		InputStream is = null;  
 		String result = "";  
 		try {
@@ -131,30 +131,30 @@ public class NetWorker {
 			serverUrl = "http://" + serverUrl;
 		}
 		
-		StringBuilder buider = new StringBuilder();
-		buider.append(serverUrl);
-		buider.append(API_PATH);
-		buider.append("?");
+		StringBuilder builder = new StringBuilder();
+		builder.append(serverUrl);
+		builder.append(API_PATH);
+		builder.append("?");
 		
-		buider.append("token=");
-		buider.append(clientInfo.getString("token"));
+		builder.append("token=");
+		builder.append(clientInfo.getString("token"));
 		
-		buider.append("&uid=");
-		buider.append(clientInfo.getString("client_id"));
+		builder.append("&uid=");
+		builder.append(clientInfo.getString("client_id"));
 		
 		Location location = clientInfo.getParcelable(AlarmGPSService.PARAM_LOCATION);
-		buider.append("&longitude=");
-		buider.append(location.getLongitude());
-		buider.append("&latitude=");
-		buider.append(location.getLatitude());
+		builder.append("&longitude=");
+		builder.append(location.getLongitude());
+		builder.append("&latitude=");
+		builder.append(location.getLatitude());
 		
 		String aid = clientInfo.getString(AlarmGPSService.PARAM_AID);
 		if(!Utils.isNullOrEmpty(aid)){
-			buider.append("&aid=");
-			buider.append(aid);
+			builder.append("&aid=");
+			builder.append(aid);
 		}
 		
-		return buider.toString();
+		return builder.toString();
 	}
 	
 	/**
@@ -170,19 +170,19 @@ public class NetWorker {
 	 * @return Result of request.
 	 */
 	public Bundle requestStatusChanging(Bundle params){
-		Logger.d(TAG, "requestGroupStatusChanging", "Try to refresh data fron server.");
+		Logger.d(TAG, "requestStatusChanging", "Try to refresh data fron server.");
 		
 		Bundle result = new Bundle();
 		
 		String requestStr = this.buildUrlString(params);
-		Logger.d(TAG, "requestGroupStatusChanging", "Request = " + requestStr.replace("token=" + params.getString("token"), "token=***"));
-		String responceStr = this.getResponceString(requestStr);
-		Logger.d(TAG, "requestGroupStatusChanging", "Response = " + responceStr);
-		JSONObject clientStatus = this.getJSONObject(responceStr);
+		Logger.d(TAG, "requestStatusChanging", "Request = " + requestStr.replace("token=" + params.getString("token"), "token=***"));
+		String responseStr = this.getResponseString(requestStr);
+		Logger.d(TAG, "requestStatusChanging", "Response = " + responseStr);
+		JSONObject clientStatus = this.getJSONObject(responseStr);
 		
 		try {			
 			if(clientStatus == null){
-				JSONArray jArray = this.getJSONArray(responceStr);
+				JSONArray jArray = this.getJSONArray(responseStr);
 				if(jArray != null && !jArray.getBoolean(0)){
 					result.putBoolean(AlarmGPSService.PARAM_STATUS, false);
 				}

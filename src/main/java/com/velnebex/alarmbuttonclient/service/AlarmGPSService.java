@@ -12,7 +12,7 @@ import com.velnebex.geolocationlib.service.GPSService;
  * 
  * On every location update the client request is sent, than the result 
  * of the query is processed and sent to the bound client as message
- * {@link AlarmIncomingHandler#MSG_RESPONCE}.
+ * {@link AlarmIncomingHandler#MSG_RESPONSE}.
  * 
  * Client parameters should consist params to build url string. List of param
  * you can find in NetWorker#buildUrlString().
@@ -108,7 +108,7 @@ public class AlarmGPSService extends GPSService {
 						if(getClient() == null) onStopToUpdateLocation();
 					}
 				}
-				sendMessage(AlarmIncomingHandler.MSG_RESPONCE, result);
+				sendMessage(AlarmIncomingHandler.MSG_RESPONSE, result);
 			};
 		};
 		mHandler.post(postRunnable);

@@ -10,8 +10,8 @@ import com.velnebex.geolocationlib.service.GPSServiceIncomingHandler;
  */
 public class AlarmIncomingHandler extends GPSServiceIncomingHandler{
 	
-	/** The Constant MSG_RESPONCE. Message for delivery to application response from server*/
-	public static final int MSG_RESPONCE = 301;
+	/** The Constant MSG_RESPONSE. Message for delivery to application response from server*/
+	public static final int MSG_RESPONSE = 301;
 	
 	/**Interface helps class with other code to communicate.*/
 	public interface RequestAlarmServiceListener extends RequestGPSServiceListener{
@@ -19,7 +19,7 @@ public class AlarmIncomingHandler extends GPSServiceIncomingHandler{
 		/** Interface method that uses only to be invoked when a message was received.
 		 * 
 		 * @param msg The message which should be handled.*/
-		void onResponce(Message msg);
+		void onResponse(Message msg);
 	}
 
 	/**
@@ -36,8 +36,8 @@ public class AlarmIncomingHandler extends GPSServiceIncomingHandler{
 		RequestAlarmServiceListener listener = (RequestAlarmServiceListener) getListener();
 		
 		switch(msg.what){
-		case MSG_RESPONCE:
-			listener.onResponce(msg);
+		case MSG_RESPONSE:
+			listener.onResponse(msg);
 			break;
 		default:
 			super.handleMessage(msg);

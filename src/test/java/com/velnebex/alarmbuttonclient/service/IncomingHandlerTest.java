@@ -63,7 +63,7 @@ public class IncomingHandlerTest {
 	public void alarmHandlerGivesServerResponsesToClientAndOtherRepliesToParent() {
 		AlarmIncomingHandler client = new AlarmIncomingHandler(
 				listener(AlarmIncomingHandler.RequestAlarmServiceListener.class));
-		assertEquals(Arrays.asList("onResponce", "onProvidersDisconnected"),
-				deliver(client, AlarmIncomingHandler.MSG_RESPONCE, 204));
+		assertEquals(Arrays.asList("onResponse", "onProvidersDisconnected"),
+				deliver(client, AlarmIncomingHandler.MSG_RESPONSE, 204));
 	}
 }

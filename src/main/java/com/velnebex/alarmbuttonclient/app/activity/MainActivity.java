@@ -57,7 +57,7 @@ public class MainActivity extends GPSActivity implements View.OnClickListener,
 	 */
 	public static final String PARAM_TOKEN = "token";
 
-	private ImageButton mAlartBtn;
+	private ImageButton mAlarmBtn;
 	private RelativeLayout mConfirmControls;
 	private TextView mConfirmText;
 	private Dialog mErrorDialog;
@@ -88,10 +88,10 @@ public class MainActivity extends GPSActivity implements View.OnClickListener,
 		// would reset it.
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		mConfirmControls = (RelativeLayout) findViewById(R.id.confirm_controls_holder);
-		mAlartBtn = (ImageButton) findViewById(R.id.btn_alarm);
+		mAlarmBtn = (ImageButton) findViewById(R.id.btn_alarm);
 		mConfirmText = (TextView) findViewById(R.id.confirmation_text);
 
-		// Replies from the service are delivered through this messenger to onResponce.
+		// Replies from the service are delivered through this messenger to onResponse.
 		setMessenger(new Messenger(new AlarmIncomingHandler(this)));
 	}
 
@@ -132,7 +132,7 @@ public class MainActivity extends GPSActivity implements View.OnClickListener,
 				onCancelButtonClick();
 				break;
 			case R.id.btn_call_pult:
-				onCallPultButtonClick();
+				onCallDispatcherButtonClick();
 				break;
 			case R.id.btn_call_center:
 				onCallCenterButtonClick();
@@ -191,7 +191,7 @@ public class MainActivity extends GPSActivity implements View.OnClickListener,
 		dialog.setDialogListener(new InformationDialog.OnDialogListener() {
 			@Override
 			public void onCallToDispatcher() {
-				onCallPultButtonClick();
+				onCallDispatcherButtonClick();
 			}
 		});
 		dialog.show(getFragmentManager(), ACTIVATE_GEOLOCATION_DIALOG);
@@ -201,8 +201,8 @@ public class MainActivity extends GPSActivity implements View.OnClickListener,
 		Logger.d(TAG, "onAlarmButtonClick", "Handle alarm button click.");
 		if (isNetworkConnected()) {
 			mConfirmControls.setVisibility(View.VISIBLE);
-			mAlartBtn.setEnabled(false);
-			mAlartBtn.setAlpha(0.7f);
+			mAlarmBtn.setEnabled(false);
+			mAlarmBtn.setAlpha(0.7f);
 		} else {
 			// Without a network, this takes the same path as lost location providers: reset the
 			// button and offer a dispatcher call.
@@ -228,15 +228,15 @@ public class MainActivity extends GPSActivity implements View.OnClickListener,
 	private void onCancelButtonClick() {
 		Logger.d(TAG, "onCancelButtonClick", "Handle cancel button click.");
 		mConfirmControls.setVisibility(View.GONE);
-		mAlartBtn.setEnabled(true);
-		mAlartBtn.setAlpha(1.0f);
+		mAlarmBtn.setEnabled(true);
+		mAlarmBtn.setAlpha(1.0f);
 	}
 
-	private void onCallPultButtonClick() {
-		Logger.d(TAG, "onCallPultButtonClick", "Handle call pult button click.");
+	private void onCallDispatcherButtonClick() {
+		Logger.d(TAG, "onCallDispatcherButtonClick", "Handle call dispatcher button click.");
 		PhonePickerDialog dialog = PhonePickerDialog.newInstance(R.string.title_dispatcher_phones,
 				R.array.dispatcher_phone_items, R.array.dispatcher_phone_values);
-		dialog.setOnSelectOperatorListener(new PhonePickerDialog.OnSelectPhoneListener() {
+		dialog.setOnSelectPhoneListener(new PhonePickerDialog.OnSelectPhoneListener() {
 			@Override
 			public void onPhoneSelected(String phoneNumber) {
 				makeCall(phoneNumber);
@@ -249,7 +249,7 @@ public class MainActivity extends GPSActivity implements View.OnClickListener,
 		Logger.d(TAG, "onCallCenterButtonClick", "Handle call center button click.");
 		PhonePickerDialog dialog = PhonePickerDialog.newInstance(R.string.title_call_center_phones,
 				R.array.call_center_phone_items, R.array.call_center_phone_values);
-		dialog.setOnSelectOperatorListener(new PhonePickerDialog.OnSelectPhoneListener() {
+		dialog.setOnSelectPhoneListener(new PhonePickerDialog.OnSelectPhoneListener() {
 			@Override
 			public void onPhoneSelected(String phoneNumber) {
 				makeCall(phoneNumber);
@@ -266,12 +266,12 @@ public class MainActivity extends GPSActivity implements View.OnClickListener,
 		makeCall(phoneNumber);
 	}
 
-	private void makeCall(String numbetrStr) {
+	private void makeCall(String phoneNumber) {
 		try {
 			// ACTION_DIAL only opens the dialer with the number filled in, so no call permission
 			// is needed. A device with no dialer app is logged and ignored.
 			Intent callIntent = new Intent(Intent.ACTION_DIAL);
-			callIntent.setData(Uri.parse("tel:" + numbetrStr));
+			callIntent.setData(Uri.parse("tel:" + phoneNumber));
 			startActivity(callIntent);
 		} catch (ActivityNotFoundException activityException) {
 			activityException.printStackTrace();
@@ -279,11 +279,11 @@ public class MainActivity extends GPSActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onResponce(Message msg) {
-		Bundle responce = msg.getData();
-		if (responce != null) {
-			if (responce.containsKey(AlarmGPSService.PARAM_STATUS)) {
-				boolean status = responce.getBoolean(AlarmGPSService.PARAM_STATUS);
+	public void onResponse(Message msg) {
+		Bundle response = msg.getData();
+		if (response != null) {
+			if (response.containsKey(AlarmGPSService.PARAM_STATUS)) {
+				boolean status = response.getBoolean(AlarmGPSService.PARAM_STATUS);
 				// Cases: not yet confirmed and refused shows the error dialog; not yet confirmed
 				// and accepted turns the button green; confirmed and now refused stops the service
 				// and resets the button; confirmed and accepted changes nothing.
@@ -291,7 +291,7 @@ public class MainActivity extends GPSActivity implements View.OnClickListener,
 					showErrorDialog();
 				} else if (!mStatus && status) {
 					mStatus = status;
-					mAlartBtn.setImageResource(R.drawable.btn_alert_green);
+					mAlarmBtn.setImageResource(R.drawable.btn_alert_green);
 					mConfirmText.setVisibility(View.VISIBLE);
 				} else if (mStatus && !status) {
 					stopToUpdateLocation();
@@ -380,12 +380,12 @@ public class MainActivity extends GPSActivity implements View.OnClickListener,
 	}
 
 	private void restoreAlarmButton() {
-		// mConfirmText is looked up together with mAlartBtn in onCreate, so checking only the
+		// mConfirmText is looked up together with mAlarmBtn in onCreate, so checking only the
 		// button is enough.
-		if (mAlartBtn != null) {
-			mAlartBtn.setImageResource(R.drawable.btn_alert_red);
-			mAlartBtn.setEnabled(true);
-			mAlartBtn.setAlpha(1.0f);
+		if (mAlarmBtn != null) {
+			mAlarmBtn.setImageResource(R.drawable.btn_alert_red);
+			mAlarmBtn.setEnabled(true);
+			mAlarmBtn.setAlpha(1.0f);
 
 			mConfirmText.setVisibility(View.GONE);
 		}

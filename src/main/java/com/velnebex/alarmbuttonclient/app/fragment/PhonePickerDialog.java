@@ -76,7 +76,7 @@ public class PhonePickerDialog extends DialogFragment {
 				.setItems(items, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						// mListener is set through setOnSelectOperatorListener, or is the host
+						// mListener is set through setOnSelectPhoneListener, or is the host
 						// activity of a recreated dialog.
 						mListener.onPhoneSelected(values[which]);
 						dismiss();
@@ -92,11 +92,11 @@ public class PhonePickerDialog extends DialogFragment {
 	}
 
 	/**
-	 * Sets on operator select listener.
+	 * Sets the phone select listener.
 	 *
 	 * @param listener the listener
 	 */
-	public void setOnSelectOperatorListener(OnSelectPhoneListener listener) {
+	public void setOnSelectPhoneListener(OnSelectPhoneListener listener) {
 		this.mListener = listener;
 	}
 
