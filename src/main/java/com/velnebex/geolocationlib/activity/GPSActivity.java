@@ -201,14 +201,14 @@ public class GPSActivity extends Activity implements GPSServiceIncomingHandler.R
 	}
 	/**
 	 * Send message to GPSService with determinate state.
-	 * @param stateMess State of what need to get GPSService.
+	 * @param msgCode Code of the command to GPSService.
 	 * @param params Information about changes of state(client params).
 	 */
-	protected void sendMessage(int stateMess, Bundle params){
+	protected void sendMessage(int msgCode, Bundle params){
 		// With null params the message carries no data. The message is dropped while the service is
 		// not connected (before onServiceConnected, or after the service stopped); a RemoteException
 		// is only printed and the message is dropped.
-		Message msg = Message.obtain(null, stateMess);
+		Message msg = Message.obtain(null, msgCode);
 		if(params != null){
 			msg.setData(params);
 		}

@@ -21,7 +21,7 @@ public final class Compass implements SensorEventListener {
 	/**
 	 * Both sensors report three axis values. Only the first three values of each event are copied.
 	 */
-	private static final int RESULTS_MASSIVE_CAPASITY = 3;
+	private static final int RESULTS_ARRAY_CAPACITY = 3;
 	/**
 	 * Milliseconds before the first scheduled update.
 	 */
@@ -32,9 +32,9 @@ public final class Compass implements SensorEventListener {
 	}
 	
 	private CompassSensorListener mListener;
-	private float[] mMagnetSensorResults = new float[RESULTS_MASSIVE_CAPASITY];
-	private float[] mAccelSensorResults = new float[RESULTS_MASSIVE_CAPASITY];
-	private TimerTask mCompasUpdateTask;
+	private float[] mMagnetSensorResults = new float[RESULTS_ARRAY_CAPACITY];
+	private float[] mAccelSensorResults = new float[RESULTS_ARRAY_CAPACITY];
+	private TimerTask mCompassUpdateTask;
 	private Timer mTimer;
 	/**
 	 * Read once in the constructor, so a later screen rotation is not picked up.
@@ -122,37 +122,37 @@ public final class Compass implements SensorEventListener {
 	 * @return calculated data
 	 */
 	private synchronized float[] calculateCompassResults() {
-		float[] orientationResults = new float[RESULTS_MASSIVE_CAPASITY];
+		float[] orientationResults = new float[RESULTS_ARRAY_CAPACITY];
 		// Before any sensor event arrives, both arrays hold zeros.
 		if ((mMagnetSensorResults.length > 0) && (mAccelSensorResults.length > 0)) {
-			float Rot[] = new float[9]; 
+			float inR[] = new float[9]; 
 			float outR[] = new float[9];
-			SensorManager.getRotationMatrix(Rot, null, mAccelSensorResults, mMagnetSensorResults); 
-			int rotation1 = SensorManager.AXIS_X;
-			int rotation2 = SensorManager.AXIS_Y;
+			SensorManager.getRotationMatrix(inR, null, mAccelSensorResults, mMagnetSensorResults); 
+			int axisX = SensorManager.AXIS_X;
+			int axisY = SensorManager.AXIS_Y;
 			// Remaps device axes to the screen orientation so the angles follow the display. For
 			// example, ROTATION_90 uses the device Y axis as X and minus X as Y.
 			switch (mCurrRotation) {
 			case Surface.ROTATION_0:
-				rotation1 = SensorManager.AXIS_X;
-				rotation2 = SensorManager.AXIS_Y;
+				axisX = SensorManager.AXIS_X;
+				axisY = SensorManager.AXIS_Y;
 				break;
 			case Surface.ROTATION_90:
-				rotation1 = SensorManager.AXIS_Y;
-				rotation2 = SensorManager.AXIS_MINUS_X;
+				axisX = SensorManager.AXIS_Y;
+				axisY = SensorManager.AXIS_MINUS_X;
 				break;
 			case Surface.ROTATION_180:
-				rotation1 = SensorManager.AXIS_MINUS_X;
-				rotation2 = SensorManager.AXIS_MINUS_Y;
+				axisX = SensorManager.AXIS_MINUS_X;
+				axisY = SensorManager.AXIS_MINUS_Y;
 				break;
 			case Surface.ROTATION_270:
-				rotation1 = SensorManager.AXIS_MINUS_Y;
-				rotation2 = SensorManager.AXIS_X;
+				axisX = SensorManager.AXIS_MINUS_Y;
+				axisY = SensorManager.AXIS_X;
 				break;
 			default:
 				break;
 			}
-			SensorManager.remapCoordinateSystem(Rot, rotation1, rotation2, outR);
+			SensorManager.remapCoordinateSystem(inR, axisX, axisY, outR);
 			SensorManager.getOrientation(outR, orientationResults);
 		}
 		return orientationResults;
@@ -182,12 +182,12 @@ public final class Compass implements SensorEventListener {
 	public void scheduleCompassUpdates(long rate) {
 		stopCompassScheduledUpdates();
 		mTimer = new Timer();
-		mCompasUpdateTask = new TimerTask() {
+		mCompassUpdateTask = new TimerTask() {
 			@Override
 			public void run() {
 				mListener.onCompassSensorChanged(calculateCompassResults());
 			}
 		};
-		mTimer.schedule(mCompasUpdateTask, UPDATES_DELAY, rate);
+		mTimer.schedule(mCompassUpdateTask, UPDATES_DELAY, rate);
 	}
 }

@@ -219,7 +219,7 @@ public abstract class GPSService extends Service implements LocationListener, Go
  	 * message.
  	 */
  	public void onCheckProviders() {
- 		Log.d(TAG, "onProvidersConnected -> ReCheck the proiders connection.");
+ 		Log.d(TAG, "onCheckProviders -> ReCheck the providers connection.");
  		if (checkProviders()) {
  			sendMessage(GPSServiceIncomingHandler.MSG_SERVICE_GOOGLE_CONNECTED, null);	
  		}
