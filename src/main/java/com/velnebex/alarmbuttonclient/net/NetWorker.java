@@ -15,7 +15,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.net.UnknownHostException;
 
 import org.json.JSONArray;
@@ -106,9 +105,7 @@ public class NetWorker {
 		InputStream in = null;
 		
 		URL url = new URL(urlString);
-		URLConnection conn = url.openConnection();
-		
-		HttpURLConnection hConn = (HttpURLConnection) conn;
+		HttpURLConnection hConn = (HttpURLConnection) url.openConnection();
 		hConn.setRequestMethod("GET");
 		hConn.connect();
 		

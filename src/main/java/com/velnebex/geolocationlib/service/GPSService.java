@@ -209,7 +209,7 @@ public abstract class GPSService extends Service implements LocationListener, Go
  		mClient = null;
  		Bundle receivedData = msg.getData();
  		if (receivedData != null) {
- 			mClient = (Messenger) receivedData.getParcelable(EXTRA_KEY_CLIENT_PARAMS);
+ 			mClient = receivedData.getParcelable(EXTRA_KEY_CLIENT_PARAMS);
  		}
  	}
  	
@@ -330,11 +330,7 @@ public abstract class GPSService extends Service implements LocationListener, Go
  				Log.w(TAG, "GPS provider is not available!");
  				sendMessage(GPSServiceIncomingHandler.MSG_PROVIDERS_DISCONNECTED, null);
  			}
- 			if (isInetEnabled && isGPSEnabled) {
- 				result = true;
- 			} else {
- 				result = false;
- 			}
+ 			result = isInetEnabled && isGPSEnabled;
  		}
  		return result;
  	}

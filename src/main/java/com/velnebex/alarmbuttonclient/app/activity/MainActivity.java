@@ -87,9 +87,9 @@ public class MainActivity extends GPSActivity implements View.OnClickListener,
 		// mStatus is not saved in the instance state, so a rotation that recreated the activity
 		// would reset it.
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-		mConfirmControls = (RelativeLayout) findViewById(R.id.confirm_controls_holder);
-		mAlarmBtn = (ImageButton) findViewById(R.id.btn_alarm);
-		mConfirmText = (TextView) findViewById(R.id.confirmation_text);
+		mConfirmControls = findViewById(R.id.confirm_controls_holder);
+		mAlarmBtn = findViewById(R.id.btn_alarm);
+		mConfirmText = findViewById(R.id.confirmation_text);
 
 		// Replies from the service are delivered through this messenger to onResponse.
 		setMessenger(new Messenger(new AlarmIncomingHandler(this)));
