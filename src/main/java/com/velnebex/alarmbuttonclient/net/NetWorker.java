@@ -15,7 +15,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.UnknownHostException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -84,13 +83,9 @@ public class NetWorker {
 			}  
 			is.close();  
 			result = sb.toString();  
-		} catch (UnknownHostException e) { 
-			mContext.sendBroadcast(new Intent(ACTION_NETWORK_ERROR)
-					.putExtra(EXTRA_NETWORK_ERROR, NETWORK_CONNECTION_ERROR));
-			e.printStackTrace();
 		} catch (Exception e) {  
-			// Any other failure, such as an answer other than 200 or a broken read, is reported
-			// the same way.
+			// Any failure, such as an unknown host, an answer other than 200 or a broken read, is
+			// reported the same way.
 			mContext.sendBroadcast(new Intent(ACTION_NETWORK_ERROR)
 					.putExtra(EXTRA_NETWORK_ERROR, NETWORK_CONNECTION_ERROR));
 			e.printStackTrace();  

@@ -236,12 +236,7 @@ public class MainActivity extends GPSActivity implements View.OnClickListener,
 		Logger.d(TAG, "onCallDispatcherButtonClick", "Handle call dispatcher button click.");
 		PhonePickerDialog dialog = PhonePickerDialog.newInstance(R.string.title_dispatcher_phones,
 				R.array.dispatcher_phone_items, R.array.dispatcher_phone_values);
-		dialog.setOnSelectPhoneListener(new PhonePickerDialog.OnSelectPhoneListener() {
-			@Override
-			public void onPhoneSelected(String phoneNumber) {
-				makeCall(phoneNumber);
-			}
-		});
+		dialog.setOnSelectPhoneListener(this);
 		dialog.show(getFragmentManager(), PICK_PHONE_DIALOG);
 	}
 
@@ -249,17 +244,13 @@ public class MainActivity extends GPSActivity implements View.OnClickListener,
 		Logger.d(TAG, "onCallCenterButtonClick", "Handle call center button click.");
 		PhonePickerDialog dialog = PhonePickerDialog.newInstance(R.string.title_call_center_phones,
 				R.array.call_center_phone_items, R.array.call_center_phone_values);
-		dialog.setOnSelectPhoneListener(new PhonePickerDialog.OnSelectPhoneListener() {
-			@Override
-			public void onPhoneSelected(String phoneNumber) {
-				makeCall(phoneNumber);
-			}
-		});
+		dialog.setOnSelectPhoneListener(this);
 		dialog.show(getFragmentManager(), PICK_PHONE_DIALOG);
 	}
 
 	/**
-	 * Takes the pick of a phone picker that the system recreated, without the listener set on it.
+	 * Takes the pick of a phone picker, also of one that the system recreated without the listener
+	 * set on it.
 	 */
 	@Override
 	public void onPhoneSelected(String phoneNumber) {
