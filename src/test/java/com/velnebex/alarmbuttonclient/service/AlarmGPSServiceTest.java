@@ -31,7 +31,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The service's wake lock, its stop, and how it registers its one client (L1). */
+/** The service's wake lock, its stop, and how it registers its one client. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmGPSServiceTest {
 

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** The marker's rotation turns the short way round (L6). */
+/** The marker's rotation turns the short way round. */
 public class LinearMarkerInterpolatorTest {
 	private final MarkerInterpolator mInterpolator = new LinearMarkerInterpolator();
 

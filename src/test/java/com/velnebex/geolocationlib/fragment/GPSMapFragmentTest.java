@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** The map fragment, its markers and info windows, with the README's example caller (L2-L4). */
+/** The map fragment, its markers and info windows, with the README's example caller. */
 @RunWith(RobolectricTestRunner.class)
 public class GPSMapFragmentTest {
 	private PlacesFragment mPlaces;

@@ -24,7 +24,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** Compass: sensor readings to orientation angles, remapped for the display (L5). */
+/** Compass: sensor readings to orientation angles, remapped for the display. */
 @RunWith(RobolectricTestRunner.class)
 public class CompassTest {
 	private final Context mContext = RuntimeEnvironment.getApplication();

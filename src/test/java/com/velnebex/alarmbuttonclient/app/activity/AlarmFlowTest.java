@@ -40,7 +40,7 @@ import java.util.Arrays;
 
 /**
  * The alarm from confirm to the server and back, through the screen, the service and NetWorker
- * as the app joins them (JOBS A3-A6, A13, L1).
+ * as the app joins them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmFlowTest {

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import alarmserver.AlarmServer;
 
-/** The alarm screen and the screens it opens (JOBS A1, A2, A7-A12). */
+/** The alarm screen and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 	@Rule
